@@ -667,11 +667,13 @@ public class SlideMenu extends RelativeLayout {
         // view's current scroll. Open/close methods preset mLastX and mDownX so that this start is
         // where they want it. For example, openLeftMenu sets 1 and 0, giving a start of -1.
         int smoothX = -mLastX + mDownX;
-        //滑过界时
-        if(smoothX < -this.getLeftMenuWidth()) {
-            smoothX = -this.getLeftMenuWidth();
-        }else if(smoothX > this.getRightMenuWidth()) {
-            smoothX = this.getRightMenuWidth();
+        //滑过界时: the bound is the width of the menu that is moving, the open one if any
+        int leftBound = mSlideStatus == SLIDE_RIGHT ? this.getRightMenuWidth() : this.getLeftMenuWidth();
+        int rightBound = mSlideStatus == SLIDE_LEFT ? this.getLeftMenuWidth() : this.getRightMenuWidth();
+        if(smoothX < -leftBound) {
+            smoothX = -leftBound;
+        }else if(smoothX > rightBound) {
+            smoothX = rightBound;
         }
         // When a menu is already open, the offset is rebased onto the open position. With a left
         // width of 300 and a start of 0, the start becomes -300.
