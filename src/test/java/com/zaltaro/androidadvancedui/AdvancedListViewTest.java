@@ -55,7 +55,7 @@ public class AdvancedListViewTest {
         footer.initFooterView(new View(activity), 200, 120, 40);
     }
 
-    private AdvancedListView show(AdvancedListViewHeader header, AdvancedListViewFooter footer) {
+    private AdvancedListView show(AdvancedListViewFooter footer) {
         AdvancedListView list = new AdvancedListView(activity);
         list.initAdvancedListView(activity, header, footer);
         Recorder recorder = new Recorder();
@@ -73,7 +73,7 @@ public class AdvancedListViewTest {
 
     @Test
     public void headerPulledPastTriggerRefreshesUntilStopped() {
-        AdvancedListView list = show(header, footer);
+        AdvancedListView list = show(footer);
         Frames.drag(list, 100, 50, 100, 250, 10);
         Frames.run(activity, 600);
         assertEquals(asList("trigger true", "startHeader", "startPullDown"), calls);
@@ -94,7 +94,7 @@ public class AdvancedListViewTest {
 
     @Test
     public void footerPulledPastTriggerLoadsUntilStopped() {
-        AdvancedListView list = show(header, footer);
+        AdvancedListView list = show(footer);
         Frames.drag(list, 100, 300, 100, 100, 10);
         Frames.run(activity, 600);
         assertEquals(asList("trigger true", "startFooter", "startPullUp"), calls);
@@ -115,7 +115,7 @@ public class AdvancedListViewTest {
 
     @Test
     public void disablingTheHeaderStopsAndHidesItUntilEnabled() {
-        AdvancedListView list = show(header, footer);
+        AdvancedListView list = show(footer);
         list.startHeaderPullDown();
         Frames.run(activity, 600);
         assertEquals(120, header.getVisibleHeight());
@@ -138,7 +138,7 @@ public class AdvancedListViewTest {
 
     @Test
     public void listWithoutFooterIgnoresPullUp() {
-        AdvancedListView list = show(header, null);
+        AdvancedListView list = show(null);
         list.setFooterPullDownEnable(true);
         Frames.drag(list, 100, 300, 100, 100, 10);
         list.stopFooterPullUp();
@@ -156,7 +156,7 @@ public class AdvancedListViewTest {
         assertThrows(NullPointerException.class, () -> badFooter.initFooterView(view, 100, 120, 40));
         assertThrows(NullPointerException.class, () -> badFooter.initFooterView(view, 200, 120, 130));
 
-        show(header, footer);
+        show(footer);
         header.setFixHeaderHeight(true);
         header.setVisibleHeight(500);
         ShadowLooper.idleMainLooper();
