@@ -170,11 +170,14 @@ public class AdvancedListView extends ListView {
                 invalidate();
 
                 // Hides the header only after the collapse animation has run; the extra 10 ms lets
-                // the last scroller frame land first, so the shrink stays visible.
+                // the last scroller frame land first, so the shrink stays visible. A header enabled
+                // again meanwhile stays shown.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mHeader.setVisibility(GONE);
+                        if (!mHeaderEnable) {
+                            mHeader.setVisibility(GONE);
+                        }
                     }
                 }, mDuration + 10);
             }

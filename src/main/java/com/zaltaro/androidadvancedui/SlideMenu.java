@@ -498,7 +498,10 @@ public class SlideMenu extends RelativeLayout {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 if(!mScroller.isFinished() && mTouchEnable){
-                    mScroller.abortAnimation();
+                    // Ends the running animation at its final offset now, so the views match the
+                    // status that smoothScrollTo set when it started.
+                    mScroller.extendDuration(0);
+                    computeScroll();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

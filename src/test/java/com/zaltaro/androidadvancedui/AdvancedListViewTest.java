@@ -134,6 +134,12 @@ public class AdvancedListViewTest {
         Frames.run(activity, 600);
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals(40, header.getVisibleHeight());
+
+        list.setHeaderPullDownEnable(false);
+        list.setHeaderPullDownEnable(true);
+        Frames.run(activity, 600);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals(40, header.getVisibleHeight());
     }
 
     @Test

@@ -136,5 +136,14 @@ public class SlideMenuTest {
         drag(250, 250);
         assertTrue(menu.isLeftMenuOpen());
         assertEquals(-200, centerScroll());
+
+        menu.setTouchEnable(true);
+        menu.closeLeftMenu();
+        Frames.run(activity, 600);
+        menu.openLeftMenu();
+        Frames.run(activity, 100);
+        drag(250, 250);
+        assertTrue(menu.isLeftMenuOpen());
+        assertEquals(-200, centerScroll());
     }
 }
