@@ -192,28 +192,25 @@ public class SlideMenu extends RelativeLayout {
         if(!right) {
             closeRightMenu();
         }
-        final boolean leftEnableHolder = left;
-        final boolean rightEnableHolder = right;
         // The new flags are applied only after mDuration, so a close started above can run its
         // full animation. computeScroll skips menus whose flag is already false. Enabling is
         // ignored for a side that has no menu view.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() { // 延迟执行
+        new Handler().postDelayed(new Runnable() { // 延迟执行
             @Override
             public void run() {
-                if(leftEnableHolder) {
+                if(left) {
                     if(mLeftView != null) {
-                        mSlideLeftEnable = leftEnableHolder;
+                        mSlideLeftEnable = left;
                     }
                 } else {
-                    mSlideLeftEnable = leftEnableHolder;
+                    mSlideLeftEnable = left;
                 }
-                if(rightEnableHolder) {
+                if(right) {
                     if(mRightView != null) {
-                        mSlideRightEnable = rightEnableHolder;
+                        mSlideRightEnable = right;
                     }
                 } else {
-                    mSlideRightEnable = rightEnableHolder;
+                    mSlideRightEnable = right;
                 }
             }
         }, mDuration); // 等待关闭动画结束后执行
@@ -272,8 +269,8 @@ public class SlideMenu extends RelativeLayout {
         }
         mLastX = 1;
         mDownX = 0;
-        // This is the start of 1 - 0 = 1 minus... it yields a start of -1 and dx = -width + 1, so
-        // the animation ends at -width. The small non-zero start makes the status SLIDE_LEFT
+        // smoothScrollTo starts at mDownX - mLastX = -1 and moves dx = -width + 1, so the
+        // animation ends at -width. The small non-zero start makes the status SLIDE_LEFT
         // rather than SLIDE_NONE.
         smoothScrollTo(-this.getLeftMenuWidth() + 1);
     }
